@@ -1,0 +1,150 @@
+package bridarel;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+
+public class CentrifugoApplet3 extends Applet {
+  Panel bevelPanel1 = new Panel();
+  Panel bevelPanel2 = new Panel();
+  Panel bevelPanel3 = new Panel();
+  Label label1 = new Label();
+  TextField textVelocidad = new TextField();
+  Button btnEmpieza = new Button();
+  Button btnPausa = new Button();
+  Button btnPaso = new Button();
+  FlowLayout flowLayout1 = new FlowLayout();
+  FlowLayout flowLayout2 = new FlowLayout();
+  BorderLayout borderLayout2 = new BorderLayout();
+  Panel bevelPanel4 = new Panel();
+  Checkbox checkVector = new Checkbox();
+  FlowLayout flowLayout3 = new FlowLayout();
+  BorderLayout borderLayout1 = new BorderLayout();
+  
+  MiCanvas canvas;
+  Hilo hilo;
+  /**
+   * True while running: the button shows "Pausa" and a press sends message 0. It is false after
+   * Pausa or Paso, when a press sends 2.
+   */
+  boolean bPausa=true;
+  
+  public void init() {
+    try  {
+      jbInit();
+    }
+    catch(Exception e) {
+      e.printStackTrace();
+    }
+  }
+  private void jbInit() throws Exception 
+  {
+  // Ancho y alto de la ventana de la applet
+  int ancho = Integer.parseInt(getParameter("WIDTH"));
+  int alto = Integer.parseInt(getParameter("HEIGHT"));
+  // Reached only when both WIDTH and HEIGHT parse as integers. If either is missing or not a
+  // number, parseInt throws, init prints the trace and nothing below runs.
+  setSize(new Dimension(ancho, alto));
+  
+    canvas = new MiCanvas(this);
+    hilo = new Hilo (this);
+    
+    bevelPanel1.setLayout(borderLayout1);
+    bevelPanel2.setLayout(flowLayout2);
+    bevelPanel1.setBackground(Color.lightGray);
+    bevelPanel3.setBackground(Color.gray);
+    bevelPanel3.setLayout(flowLayout1);
+    label1.setText("Velocidad angular (<10 rad/s)");
+    
+        ValidaDouble valDouble = new ValidaDouble();
+        textVelocidad.addFocusListener(valDouble);
+        textVelocidad.setText("5.0");        
+        textVelocidad.setColumns(4);
+    
+        Accion accion = new Accion (this); 
+        btnEmpieza.addActionListener(accion);
+        btnPaso.addActionListener(accion);
+        btnPausa.addActionListener(accion);
+    btnEmpieza.setLabel("Empieza");
+    btnPausa.setLabel  ("  Pausa  ");
+    btnPaso.setLabel("Paso");
+    
+    flowLayout1.setVgap(1);
+    // Alignment 2 is FlowLayout.RIGHT.
+    flowLayout2.setAlignment(2);
+    flowLayout2.setVgap(1);
+    bevelPanel4.setLayout(flowLayout3);
+    checkVector.setLabel("Vectores");
+    flowLayout3.setAlignment(2);
+    flowLayout3.setVgap(1);
+    setLayout(borderLayout2);
+    add(bevelPanel1, BorderLayout.SOUTH);
+    add(canvas, BorderLayout.CENTER);
+    bevelPanel1.add(bevelPanel2, BorderLayout.WEST);
+    bevelPanel2.add(label1, null);
+    bevelPanel2.add(textVelocidad, null);
+    bevelPanel1.add(bevelPanel4, BorderLayout.CENTER);
+    bevelPanel4.add(checkVector, null);
+    bevelPanel1.add(bevelPanel3, BorderLayout.EAST);
+    bevelPanel3.add(btnEmpieza, null);
+		bevelPanel3.add(btnPausa, null);
+		bevelPanel3.add(btnPaso, null);
+    
+    // Pausa and Paso stay disabled until the first Empieza, so messages 0 and 1 are never sent
+    // before a 2.
+    btnPausa.setEnabled(false);	
+		btnPaso.setEnabled(false);
+    checkVector.setState(false);
+		// The thread starts last, after every component is built and added.
+		hilo.start();
+  }
+  
+  void btnEmpieza_actionPerformed(ActionEvent e){
+	  btnPausa.setEnabled(true);
+	  btnPaso.setEnabled(true);
+	  btnPausa.setLabel("  Pausa  ");
+	  bPausa=true;	  
+	  // Throws NumberFormatException if the field does not hold a number. Then the canvas is not
+	  // reset and no message is sent, although the buttons are already enabled.
+	  double vAngular = Double.valueOf(textVelocidad.getText()).doubleValue();
+	  canvas.setNuevo(vAngular);
+	  hilo.putMsg(2);
+  }
+  
+  void btnPausa_actionPerformed(ActionEvent e){
+	  if (bPausa)
+	  {
+	    hilo.putMsg(0);
+	    btnPausa.setLabel("Continua");
+	    bPausa=false;
+	  }
+	  else
+	  {
+	    btnPausa.setLabel("  Pausa  ");
+	    hilo.putMsg(2);
+	    bPausa=true;
+	  }
+  }
+  
+  void btnPaso_actionPerformed(ActionEvent e){
+	  hilo.putMsg(1);	  
+	  // Paso leaves the state as paused, so the next Pausa press sends 2.
+	  btnPausa.setLabel("Continua");
+	  bPausa=false;
+  }
+  
+  public String getAppletInfo()
+  {
+    return "(C) Juan Ejemplo. Universidad Ejemplo";
+  }
+
+  
+}
