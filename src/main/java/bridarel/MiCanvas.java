@@ -274,7 +274,9 @@ public class MiCanvas extends Canvas {
   public void paint (Graphics g)
   {
     origenEscalas(g);
-    dispositivo(g);
+    // An exposed window gets the whole picture; the graph only once Empieza has built the curve.
+    sistema(g);
+    if (pol.npoints>0) grafica(g);
   }
   
   public void update (Graphics g) 

@@ -7,7 +7,6 @@ import java.applet.AppletStub;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
@@ -87,12 +86,18 @@ public class CentrifugoApplet3Test {
   @Test
   public void pausaStopsAndContinuaResumes() throws InterruptedException {
     CentrifugoApplet3 a = applet("700", "450");
+    a.doLayout();
     pulsa(a.btnEmpieza);
     pausa(a);
     assertEquals("Continua", a.btnPausa.getLabel());
     double t = a.canvas.t;
     Thread.sleep(100);
     assertEquals(t, a.canvas.t, 0);
+    MiCanvas c = a.canvas;
+    BufferedImage imagen = pinta(c);
+    int x = c.orgXGrafica + (int) (c.angulo * c.escalaX * 180 / Math.PI);
+    int y = c.orgYGrafica - (int) (c.funcion(c.angulo) * c.escalaY);
+    assertEquals("equilibrium point", Color.red.getRGB(), imagen.getRGB(x, y));
     pulsa(a.btnPausa);
     assertEquals("Pausa", a.btnPausa.getLabel().trim());
     espera(() -> a.canvas.t > t);
@@ -111,11 +116,15 @@ public class CentrifugoApplet3Test {
     assertEquals(t + a.canvas.dt, a.canvas.t, 0);
   }
 
-  static int azules(MiCanvas c) {
+  /** What the window shows when it is uncovered: paint, not update. */
+  static BufferedImage pinta(MiCanvas c) {
     BufferedImage imagen = new BufferedImage(700, 450, BufferedImage.TYPE_INT_RGB);
-    Graphics g = imagen.getGraphics();
-    c.origenEscalas(g);
-    c.sistema(g);
+    c.paint(imagen.getGraphics());
+    return imagen;
+  }
+
+  static int azules(MiCanvas c) {
+    BufferedImage imagen = pinta(c);
     int n = 0;
     for (int x = 0; x < 700; x++)
       for (int y = 0; y < 450; y++)
