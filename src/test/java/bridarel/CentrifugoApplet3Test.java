@@ -51,6 +51,15 @@ public class CentrifugoApplet3Test {
     espera(() -> a.hilo.getState() == Thread.State.WAITING);
   }
 
+  /** A laid-out applet after Empieza and Pausa. */
+  static CentrifugoApplet3 enPausa() throws InterruptedException {
+    CentrifugoApplet3 a = applet("700", "450");
+    a.doLayout();
+    pulsa(a.btnEmpieza);
+    pausa(a);
+    return a;
+  }
+
   @Test
   public void startLaysOutTheAppletAndNothingMoves() throws InterruptedException {
     CentrifugoApplet3 a = applet("700", "450");
@@ -85,10 +94,7 @@ public class CentrifugoApplet3Test {
 
   @Test
   public void pausaStopsAndContinuaResumes() throws InterruptedException {
-    CentrifugoApplet3 a = applet("700", "450");
-    a.doLayout();
-    pulsa(a.btnEmpieza);
-    pausa(a);
+    CentrifugoApplet3 a = enPausa();
     assertEquals("Continua", a.btnPausa.getLabel());
     double t = a.canvas.t;
     Thread.sleep(100);
@@ -105,9 +111,7 @@ public class CentrifugoApplet3Test {
 
   @Test
   public void pasoMovesExactlyOneStep() throws InterruptedException {
-    CentrifugoApplet3 a = applet("700", "450");
-    pulsa(a.btnEmpieza);
-    pausa(a);
+    CentrifugoApplet3 a = enPausa();
     double t = a.canvas.t;
     pulsa(a.btnPaso);
     assertEquals("Continua", a.btnPausa.getLabel());
@@ -134,10 +138,7 @@ public class CentrifugoApplet3Test {
 
   @Test
   public void vectoresDrawsTheArrows() throws InterruptedException {
-    CentrifugoApplet3 a = applet("700", "450");
-    a.doLayout();
-    pulsa(a.btnEmpieza);
-    pausa(a);
+    CentrifugoApplet3 a = enPausa();
     int sin = azules(a.canvas);
     a.checkVector.setState(true);
     assertTrue(azules(a.canvas) > sin);
