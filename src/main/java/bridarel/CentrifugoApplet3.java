@@ -78,12 +78,11 @@ public class CentrifugoApplet3 extends Applet {
     btnPaso.setLabel("Paso");
     
     flowLayout1.setVgap(1);
-    // Alignment 2 is FlowLayout.RIGHT.
-    flowLayout2.setAlignment(2);
+    flowLayout2.setAlignment(FlowLayout.RIGHT);
     flowLayout2.setVgap(1);
     bevelPanel4.setLayout(flowLayout3);
     checkVector.setLabel("Vectores");
-    flowLayout3.setAlignment(2);
+    flowLayout3.setAlignment(FlowLayout.RIGHT);
     flowLayout3.setVgap(1);
     setLayout(borderLayout2);
     add(bevelPanel1, BorderLayout.SOUTH);
