@@ -93,8 +93,7 @@ public class MiCanvas extends Canvas {
     // Effective potential with longitud 1: the gravity term 1-cos minus w^2 sin^2/(2G). Its slope
     // vanishes at cos=G/w^2, the setNuevo angle, where it equals -(1-cos)^2/(2cos), never
     // positive.
-    double y=1-Math.cos(ang)-0.5*vAngular*vAngular*Math.sin(ang)*Math.sin(ang)/G;
-    return y;
+    return 1-Math.cos(ang)-0.5*vAngular*vAngular*Math.sin(ang)*Math.sin(ang)/G;
   }
   
   void mover(){
