@@ -13,21 +13,21 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 
 public class CentrifugoApplet3 extends Applet {
-  Panel bevelPanel1 = new Panel();
-  Panel bevelPanel2 = new Panel();
-  Panel bevelPanel3 = new Panel();
-  Label label1 = new Label();
+  Panel panelControles = new Panel();
+  Panel panelVelocidad = new Panel();
+  Panel panelBotones = new Panel();
+  Label labelVelocidad = new Label();
   TextField textVelocidad = new TextField();
   Button btnEmpieza = new Button();
   Button btnPausa = new Button();
   Button btnPaso = new Button();
-  FlowLayout flowLayout1 = new FlowLayout();
-  FlowLayout flowLayout2 = new FlowLayout();
-  BorderLayout borderLayout2 = new BorderLayout();
-  Panel bevelPanel4 = new Panel();
+  FlowLayout flowLayoutBotones = new FlowLayout();
+  FlowLayout flowLayoutVelocidad = new FlowLayout();
+  BorderLayout borderLayoutApplet = new BorderLayout();
+  Panel panelVector = new Panel();
   Checkbox checkVector = new Checkbox();
-  FlowLayout flowLayout3 = new FlowLayout();
-  BorderLayout borderLayout1 = new BorderLayout();
+  FlowLayout flowLayoutVector = new FlowLayout();
+  BorderLayout borderLayoutControles = new BorderLayout();
   
   MiCanvas canvas;
   Hilo hilo;
@@ -57,12 +57,12 @@ public class CentrifugoApplet3 extends Applet {
     canvas = new MiCanvas(this);
     hilo = new Hilo (this);
     
-    bevelPanel1.setLayout(borderLayout1);
-    bevelPanel2.setLayout(flowLayout2);
-    bevelPanel1.setBackground(Color.lightGray);
-    bevelPanel3.setBackground(Color.gray);
-    bevelPanel3.setLayout(flowLayout1);
-    label1.setText("Velocidad angular (<10 rad/s)");
+    panelControles.setLayout(borderLayoutControles);
+    panelVelocidad.setLayout(flowLayoutVelocidad);
+    panelControles.setBackground(Color.lightGray);
+    panelBotones.setBackground(Color.gray);
+    panelBotones.setLayout(flowLayoutBotones);
+    labelVelocidad.setText("Velocidad angular (<10 rad/s)");
     
         ValidaDouble valDouble = new ValidaDouble();
         textVelocidad.addFocusListener(valDouble);
@@ -77,25 +77,25 @@ public class CentrifugoApplet3 extends Applet {
     btnPausa.setLabel  ("  Pausa  ");
     btnPaso.setLabel("Paso");
     
-    flowLayout1.setVgap(1);
-    flowLayout2.setAlignment(FlowLayout.RIGHT);
-    flowLayout2.setVgap(1);
-    bevelPanel4.setLayout(flowLayout3);
+    flowLayoutBotones.setVgap(1);
+    flowLayoutVelocidad.setAlignment(FlowLayout.RIGHT);
+    flowLayoutVelocidad.setVgap(1);
+    panelVector.setLayout(flowLayoutVector);
     checkVector.setLabel("Vectores");
-    flowLayout3.setAlignment(FlowLayout.RIGHT);
-    flowLayout3.setVgap(1);
-    setLayout(borderLayout2);
-    add(bevelPanel1, BorderLayout.SOUTH);
+    flowLayoutVector.setAlignment(FlowLayout.RIGHT);
+    flowLayoutVector.setVgap(1);
+    setLayout(borderLayoutApplet);
+    add(panelControles, BorderLayout.SOUTH);
     add(canvas, BorderLayout.CENTER);
-    bevelPanel1.add(bevelPanel2, BorderLayout.WEST);
-    bevelPanel2.add(label1, null);
-    bevelPanel2.add(textVelocidad, null);
-    bevelPanel1.add(bevelPanel4, BorderLayout.CENTER);
-    bevelPanel4.add(checkVector, null);
-    bevelPanel1.add(bevelPanel3, BorderLayout.EAST);
-    bevelPanel3.add(btnEmpieza, null);
-		bevelPanel3.add(btnPausa, null);
-		bevelPanel3.add(btnPaso, null);
+    panelControles.add(panelVelocidad, BorderLayout.WEST);
+    panelVelocidad.add(labelVelocidad, null);
+    panelVelocidad.add(textVelocidad, null);
+    panelControles.add(panelVector, BorderLayout.CENTER);
+    panelVector.add(checkVector, null);
+    panelControles.add(panelBotones, BorderLayout.EAST);
+    panelBotones.add(btnEmpieza, null);
+		panelBotones.add(btnPausa, null);
+		panelBotones.add(btnPaso, null);
     
     // Pausa and Paso stay disabled until the first Empieza, so messages 0 and 1 are never sent
     // before a 2.
