@@ -64,8 +64,7 @@ public class CentrifugoApplet3 extends Applet {
     panelBotones.setLayout(flowLayoutBotones);
     labelVelocidad.setText("Velocidad angular (<10 rad/s)");
     
-        ValidaDouble valDouble = new ValidaDouble();
-        textVelocidad.addFocusListener(valDouble);
+        textVelocidad.addFocusListener(new ValidaDouble());
         textVelocidad.setText("5.0");        
         textVelocidad.setColumns(4);
     
